@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
@@ -19,7 +19,7 @@ import com.renlabex.uniqueappycurvetext.utils.ShareHelper;
 /**
  * Shows the image passed from GalleryActivity above a grid of share targets.
  */
-public class ShareActivity extends c {
+public class ShareActivity extends AppCompatActivity {
 
 	protected ImageView sharedImage;
 	protected int[] shareIcons;
