@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import com.renlabex.uniqueappycurvetext.Activity.GalleryActivity;
 import com.renlabex.uniqueappycurvetext.Activity.ShareActivity;
 import com.renlabex.uniqueappycurvetext.Activity.StartActivity;
+import com.renlabex.uniqueappycurvetext.FilterModule.utils.BitmapUtils;
 import com.renlabex.uniqueappycurvetext.adapter.GalleryImage;
 
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 
@@ -127,5 +130,18 @@ public class GalleryActivityTest {
         assertNull(Launch.next(gallery));
         Launch.idle();
         assertEquals(ShareActivity.class.getName(), Launch.nextClass(gallery));
+        // The connection drops before the interstitial loads: share opens all the same.
+        open();
+        grid.performItemClick(null, 0, 0);
+        network(-1);
+        Launch.idle();
+        assertEquals(ShareActivity.class.getName(), Launch.nextClass(gallery));
+    }
+
+    @Test
+    public void samplesAThumbnailByTheRequestedWidth() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        assertEquals(400, BitmapUtils.decodeSampledBitmap(png.toByteArray(), 400, 100).getWidth());
     }
 }

@@ -63,7 +63,7 @@ public class GalleryActivity extends Activity implements
 
 	/**
 	 * The interstitial is shown as soon as it loads, and ShareActivity opens only when the ad is
-	 * closed. If the ad fails to load, nothing is opened from here.
+	 * closed. If the ad fails to load, ShareActivity opens at once.
 	 */
 	private void showAdThenShare(String path) {
 		// Final copy so the anonymous listener can read the path after this method returns.
@@ -82,6 +82,7 @@ public class GalleryActivity extends Activity implements
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				super.onAdFailedToLoad(errorCode);
+				openShareActivity(imagePath);
 			}
 
 			@Override
@@ -178,9 +179,11 @@ public class GalleryActivity extends Activity implements
 			for (int i = 0; i < images.size(); i++) {
 				if (images.get(i).isSelected()) {
 					File temp = new File(images.get(i).getPath());
-					temp.delete();
-					images.remove(i);
-					i--;
+					// A file that could not be deleted stays in the list.
+					if (temp.delete()) {
+						images.remove(i);
+						i--;
+					}
 					// Rescans the folder so the media store drops the deleted files.
 					MediaScannerConnection.scanFile(getBaseContext(),
 							new String[] { imageDir.toString() }, null,
@@ -251,7 +254,7 @@ public class GalleryActivity extends Activity implements
 			// Only plain files become grid items; subdirectories are skipped. The order is
 			// whatever listFiles returns.
 			File f[] = imageDir.listFiles();
-			for (int i = 0; i < f.length; i++) {
+			for (int i = 0; f != null && i < f.length; i++) {
 				if (f[i].isFile()) {
 					GalleryImage img = new GalleryImage();
 					img.setPath(f[i].getAbsolutePath());
@@ -271,7 +274,7 @@ public class GalleryActivity extends Activity implements
 					optionLayout.startAnimation(showAnimation);
 					optionLayout.setVisibility(View.VISIBLE);
 					images.get(position).setSelected(
-							images.get(position).isSelected());
+							selectionMode || images.get(position).isSelected());
 					adapter.notifyDataSetInvalidated();
 
 					if (!selectionMode) {

@@ -74,8 +74,12 @@ public class FilterImageTask extends AsyncTask<Void, Void, Bitmap> {
     private void clearCache() {
         File fileDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Cache");
         if (fileDir.exists() && fileDir.isDirectory()) {
-            for (String child : fileDir.list()) {
-                new File(fileDir, child).delete();
+            String[] children = fileDir.list();
+            // list() returns null when the folder cannot be read.
+            if (children != null) {
+                for (String child : children) {
+                    new File(fileDir, child).delete();
+                }
             }
         }
     }

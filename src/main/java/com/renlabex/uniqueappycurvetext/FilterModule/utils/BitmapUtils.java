@@ -29,7 +29,7 @@ public class BitmapUtils {
         if (options.outWidth != -1 && options.outHeight != -1) {
             int originalSize = (options.outHeight > options.outWidth) ? options.outHeight : options.outWidth;
             double sampleSize = originalSize > width
-                    ? originalSize / height
+                    ? originalSize / width
                     : 1.0;
             // New options, so the second pass decodes pixels instead of bounds only.
             options = new BitmapFactory.Options();
