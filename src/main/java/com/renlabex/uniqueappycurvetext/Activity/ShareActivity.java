@@ -35,7 +35,7 @@ public class ShareActivity extends AppCompatActivity {
 	private boolean hasRated() {
 
 		SharedPreferences preferences = getSharedPreferences(getPackageName(),
-				0);
+				MODE_PRIVATE);
 
 		if (preferences.getString("key rating", null) != null) {
 			return true;
@@ -113,7 +113,6 @@ public class ShareActivity extends AppCompatActivity {
 	}
 
 	protected void showRateDialog() {
-		new RateDialog();
 		// Shown on every creation of this screen until a rating value is stored.
 		final RateDialog rateDialog = RateDialog.newInstance("Rate App");
 		if (rateDialog != null) {

@@ -3,6 +3,7 @@ package com.renlabex.uniqueappycurvetext.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,7 +32,7 @@ public class RateDialog extends DialogFragment {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						String packageName = getActivity().getPackageName();
-						getActivity().getSharedPreferences(packageName, 0).edit()
+						getActivity().getSharedPreferences(packageName, Context.MODE_PRIVATE).edit()
 								.putString("key rating", "rated").apply();
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri
 								.parse("market://details?id=" + packageName)));
