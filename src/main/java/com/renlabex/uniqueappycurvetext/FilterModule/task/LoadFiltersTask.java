@@ -40,11 +40,10 @@ public class LoadFiltersTask extends AsyncTask<Void, Void, List<Filter>> {
 
     // Renders a thumbnail preview of every filter from its .acv curve asset
     protected List<Filter> loadFilters(Void... voids) {
-        List<Filter> result;
         image = BitmapUtils.loadBitmap(context, imageUri);
         // Keeps aspect ratio with width fixed at 128: 1600x1200 becomes 128x96, 1200x1600 becomes
         // 128x170.
-        Bitmap MThumbImage = BitmapUtils.scaleBitmap(image, 128, 128);
+        Bitmap thumbImage = BitmapUtils.scaleBitmap(image, 128, 128);
         for (int i = 0; i < filters.size(); i++) {
             Filter filter = filters.get(i);
             // A new GPUImage for each filter, so each thumbnail gets only its own curve.
@@ -55,17 +54,15 @@ public class LoadFiltersTask extends AsyncTask<Void, Void, List<Filter>> {
                 String path = "filters/" + filter.getId() + ".acv";
                 pointFilter.setFromCurveFileInputStream(context.getAssets().open(path));
                 gpuImage.setFilter(pointFilter);
-                Bitmap bitmap = gpuImage.getBitmapWithFilterApplied(MThumbImage);
+                Bitmap bitmap = gpuImage.getBitmapWithFilterApplied(thumbImage);
                 filter.setPath(path);
                 filter.setBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
-                result = null;
-                return result;
+                return null;
             }
         }
-        result = filters;
-        return result;
+        return filters;
     }
 
     /**
