@@ -1,6 +1,7 @@
 package com.renlabex.uniqueappycurvetext.FilterModule.adapter;
 
 import android.app.Activity;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         this.filters = filters;
     }
 
-    public FilterViewHolder createFilterViewHolder(ViewGroup viewGroup, int i) {
+    public FilterViewHolder createFilterViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         return new FilterViewHolder(layoutInflater.inflate(R.layout.filter_item_view, viewGroup, false));
     }
@@ -36,14 +37,14 @@ public class FilterAdapter extends RecyclerView.Adapter {
      * Sets both selected and unselected states every time, because a recycled holder keeps the
      * look of its previous item.
      */
-    public void bindViewHolder(FilterViewHolder filterViewHolder, int i) {
-        final Filter filter = filters.get(i);
+    public void bindViewHolder(FilterViewHolder filterViewHolder, int position) {
+        final Filter filter = filters.get(position);
         if (filter.isSelected()) {
             filterViewHolder.backgroundView.setActivated(true);
-            filterViewHolder.titleView.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.text_color_active));
+            filterViewHolder.titleView.setTextColor(ContextCompat.getColor(activity, R.color.text_color_active));
         } else {
             filterViewHolder.backgroundView.setActivated(false);
-            filterViewHolder.titleView.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.text_color_deactive));
+            filterViewHolder.titleView.setTextColor(ContextCompat.getColor(activity, R.color.text_color_deactive));
         }
         filterViewHolder.titleView.setText(filter.getName());
         filterViewHolder.backgroundView.setImageBitmap(filter.getBitmap());
@@ -75,13 +76,13 @@ public class FilterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because createFilterViewHolder is the only source of holders here.
-        bindViewHolder((FilterViewHolder) viewHolder, i);
+        bindViewHolder((FilterViewHolder) viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createFilterViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createFilterViewHolder(viewGroup, viewType);
     }
 }
