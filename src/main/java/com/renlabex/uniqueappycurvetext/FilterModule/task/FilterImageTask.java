@@ -31,10 +31,10 @@ public class FilterImageTask extends AsyncTask<Void, Void, Bitmap> {
     private ArrayList<GPUImageFilter> filters;
     private LinkedHashMap<String, GPUImageFilter> filterMap;
 
-    public FilterImageTask(Context context, HomeActivity activity, String displayName, GPUImageFilter filter, Uri imageUri, LinkedHashMap<String, GPUImageFilter> filterMap) {
+    public FilterImageTask(Context context, HomeActivity activity, String filterName, GPUImageFilter filter, Uri imageUri, LinkedHashMap<String, GPUImageFilter> filterMap) {
         this.context = context;
         this.activity = activity;
-        this.filterName = displayName;
+        this.filterName = filterName;
         this.filter = filter;
         this.imageUri = imageUri;
         this.filterMap = filterMap;
