@@ -46,16 +46,16 @@ public class BitmapUtils {
      * Keeps aspect ratio. A target wider than tall fixes the height, otherwise the width is fixed
      * and the height follows. A zero or negative size returns the input unchanged.
      */
-    public static Bitmap scaleBitmap(Bitmap bitmap, int rqw, int rqh) {
-        if (rqh > 0 && rqw > 0) {
+    public static Bitmap scaleBitmap(Bitmap bitmap, int requestedWidth, int requestedHeight) {
+        if (requestedHeight > 0 && requestedWidth > 0) {
             float aspectRatio = (float) bitmap.getWidth() / bitmap.getHeight();
-            float targetRatio = (float) rqw / rqh;
+            float targetRatio = (float) requestedWidth / requestedHeight;
             if (targetRatio > 1.0f) {
-                rqw = (int) (aspectRatio * rqh);
+                requestedWidth = (int) (aspectRatio * requestedHeight);
             } else {
-                rqh = (int) (rqw / aspectRatio);
+                requestedHeight = (int) (requestedWidth / aspectRatio);
             }
-            bitmap = Bitmap.createScaledBitmap(bitmap, rqw, rqh, true);
+            bitmap = Bitmap.createScaledBitmap(bitmap, requestedWidth, requestedHeight, true);
         }
         return bitmap;
     }
