@@ -178,9 +178,9 @@ public class GalleryActivity extends Activity implements
 			// checked too.
 			for (int i = 0; i < images.size(); i++) {
 				if (images.get(i).isSelected()) {
-					File temp = new File(images.get(i).getPath());
+					File file = new File(images.get(i).getPath());
 					// A file that could not be deleted stays in the list.
-					if (temp.delete()) {
+					if (file.delete()) {
 						images.remove(i);
 						i--;
 					}
@@ -253,11 +253,11 @@ public class GalleryActivity extends Activity implements
 		if (imageDir != null && imageDir.exists() && imageDir.isDirectory()) {
 			// Only plain files become grid items; subdirectories are skipped. The order is
 			// whatever listFiles returns.
-			File f[] = imageDir.listFiles();
-			for (int i = 0; f != null && i < f.length; i++) {
-				if (f[i].isFile()) {
+			File[] files = imageDir.listFiles();
+			for (int i = 0; files != null && i < files.length; i++) {
+				if (files[i].isFile()) {
 					GalleryImage img = new GalleryImage();
-					img.setPath(f[i].getAbsolutePath());
+					img.setPath(files[i].getAbsolutePath());
 					images.add(img);
 				}
 			}
